@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (not Bukkit's code): only what CastleWars and the stand-in host call.
+package org.bukkit.entity;
+
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface Projectile extends Entity {
+	ProjectileSource getShooter();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (not Bukkit's code): only what CastleWars and the stand-in host call.
+package org.bukkit.event;
+
+public interface Cancellable {
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}
