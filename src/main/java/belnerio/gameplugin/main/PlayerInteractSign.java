@@ -51,7 +51,7 @@ public class PlayerInteractSign implements Listener {
                        plugin.saveConfig();
                 }
                 //Defending
-                if (sign.getLine(0).equalsIgnoreCase("[Defender]") || sign.getLine(0).equalsIgnoreCase("[defender]")) {
+                else if (sign.getLine(0).equalsIgnoreCase("[Defender]") || sign.getLine(0).equalsIgnoreCase("[defender]")) {
                     Location spawn = new Location(Bukkit.getWorld("world"), plugin.getConfig().getInt("Defend.x"), plugin.getConfig().getInt("Defend.y"), plugin.getConfig().getInt("Defend.z"));
                     player.teleport(spawn);
                        plugin.getConfig().set(player.getName(), 2);
@@ -79,7 +79,7 @@ public class PlayerInteractSign implements Listener {
          else if (sign.getLine(0).equalsIgnoreCase("[Select]") || sign.getLine(0).equalsIgnoreCase("[random]")) {
             Location spawn = new Location(Bukkit.getWorld("world"), plugin.getConfig().getInt("Main.x"), plugin.getConfig().getInt("Main.y"), plugin.getConfig().getInt("Main.z"));
             player.teleport(spawn);
-           if(plugin.getConfig().getInt(player.getName()) == 1 && plugin.getConfig().getInt(player.getName()) == 2){
+           if(plugin.getConfig().getInt(player.getName()) == 1 || plugin.getConfig().getInt(player.getName()) == 2){
             plugin.getConfig().set(player.getName(), null);
            }
          }
