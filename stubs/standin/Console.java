@@ -130,22 +130,27 @@ public class Console {
 		int z = Integer.parseInt(words[4]);
 		String line0 = words.length > 5 ? words[5] : null;
 		return new Block() {
+			@Override
 			public int getX() {
 				return x;
 			}
 
+			@Override
 			public int getY() {
 				return y;
 			}
 
+			@Override
 			public int getZ() {
 				return z;
 			}
 
+			@Override
 			public Material getType() {
 				return line0 == null ? Material.STONE : Material.SIGN_POST;
 			}
 
+			@Override
 			public BlockState getState() {
 				return line0 == null ? new BlockState() {
 				} : (Sign) index -> index == 0 ? line0 : "";
@@ -158,14 +163,17 @@ public class Console {
 		return new Arrow() {
 			private Location location = shooter.location;
 
+			@Override
 			public ProjectileSource getShooter() {
 				return shooter;
 			}
 
+			@Override
 			public Location getLocation() {
 				return location;
 			}
 
+			@Override
 			public boolean teleport(Location to) {
 				location = to;
 				return true;
