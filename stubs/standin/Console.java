@@ -95,7 +95,7 @@ public class Console {
 			cancelled(server.callEvent(new EntityDamageByEntityEvent(arrow(player), server.players.get(words[2]))));
 			break;
 		case "respawn":
-			player.teleport(server.callEvent(new PlayerRespawnEvent(player, new Location(server.getWorld("world"), 0, 64, 0))).getRespawnLocation());
+			player.teleport(server.callEvent(new PlayerRespawnEvent(player, server.spawn())).getRespawnLocation());
 			break;
 		case "drop":
 			cancelled(server.callEvent(new PlayerDropItemEvent(player)));

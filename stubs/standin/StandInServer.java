@@ -77,8 +77,13 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Sc
 		plugin.onDisable();
 	}
 
+	// where players come online and, unless a plug-in says otherwise, respawn
+	public Location spawn() {
+		return new Location(world, 0, 64, 0);
+	}
+
 	public StandInPlayer join(String name, boolean op) {
-		StandInPlayer player = new StandInPlayer(this, name, op, new Location(world, 0, 64, 0));
+		StandInPlayer player = new StandInPlayer(this, name, op, spawn());
 		players.put(name, player);
 		return player;
 	}
