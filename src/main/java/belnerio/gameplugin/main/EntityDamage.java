@@ -38,8 +38,8 @@ public class EntityDamage implements Listener{
     
                 if (arrow.getShooter() instanceof Player) {
     
-                    Player shooter = (Player) event.getEntity();
-                    Player shottedplayer = (Player) arrow.getShooter();
+                    Player shottedplayer = (Player) event.getEntity();
+                    Player shooter = (Player) arrow.getShooter();
     
                     if (plugin.getConfig().getInt(shooter.getName()) == plugin.getConfig().getInt(shottedplayer.getName())) {
                         event.setCancelled(true);
@@ -54,8 +54,8 @@ public class EntityDamage implements Listener{
     
                 if (potion.getShooter() instanceof Player) {
     
-                    Player thrower = (Player) event.getEntity();
-                    Player hittedplayer = (Player) potion.getShooter();
+                    Player hittedplayer = (Player) event.getEntity();
+                    Player thrower = (Player) potion.getShooter();
     
                     if (plugin.getConfig().getInt(thrower.getName()) == plugin.getConfig().getInt(hittedplayer.getName())) {
                         event.setCancelled(true);
