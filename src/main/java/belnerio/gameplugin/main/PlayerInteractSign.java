@@ -89,8 +89,8 @@ public class PlayerInteractSign implements Listener {
                   ItemStack itembow = new ItemStack(Material.BOW, 1);   
                   itembow.addEnchantment(Enchantment.ARROW_INFINITE, 1);
                   if(plugin.getConfig().getInt(player.getName()) == 1){
-                  player.getInventory().addItem(new ItemStack[] {itembow});
-                  player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.ARROW, 1)});
+                  player.getInventory().addItem(itembow);
+                  player.getInventory().addItem(new ItemStack(Material.ARROW, 1));
                   addItemToInventory(Material.LEATHER_LEGGINGS,Color.RED,player);
                   addItemToInventory(Material.LEATHER_CHESTPLATE,Color.RED,player);
                   addItemToInventory(Material.LEATHER_BOOTS,Color.RED,player);
@@ -99,8 +99,8 @@ public class PlayerInteractSign implements Listener {
                   Attackteleport(player);
                    }
                  else if(plugin.getConfig().getInt(player.getName()) == 2){
-                 player.getInventory().addItem(new ItemStack[] {itembow});
-                 player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.ARROW, 1)});
+                 player.getInventory().addItem(itembow);
+                 player.getInventory().addItem(new ItemStack(Material.ARROW, 1));
                  addItemToInventory(Material.LEATHER_LEGGINGS,Color.BLUE,player);
                  addItemToInventory(Material.LEATHER_CHESTPLATE,Color.BLUE,player);
                  addItemToInventory(Material.LEATHER_BOOTS,Color.BLUE,player);
@@ -115,7 +115,7 @@ public class PlayerInteractSign implements Listener {
                  //Warrior class
                  else if ((sign.getLine(0).equalsIgnoreCase("[Warrior]") || sign.getLine(0).equalsIgnoreCase("[warrior]")) && plugin.getStartGame()) {
                       if(plugin.getConfig().getInt(player.getName()) == 1){
-                      player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.STONE_SWORD, 1)});
+                      player.getInventory().addItem(new ItemStack(Material.STONE_SWORD, 1));
                       addItemToInventoryEnchant(Material.LEATHER_BOOTS,Enchantment.PROTECTION_ENVIRONMENTAL,Color.RED,player,4);
                       addItemToInventoryEnchant(Material.LEATHER_CHESTPLATE,Enchantment.PROTECTION_ENVIRONMENTAL,Color.RED,player,4);
                       addItemToInventoryEnchant(Material.LEATHER_HELMET,Enchantment.PROTECTION_ENVIRONMENTAL,Color.RED,player,4);
@@ -124,7 +124,7 @@ public class PlayerInteractSign implements Listener {
                       Attackteleport(player);
                        }
                      else if(plugin.getConfig().getInt(player.getName()) == 2){
-                     player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.STONE_SWORD, 1)});
+                     player.getInventory().addItem(new ItemStack(Material.STONE_SWORD, 1));
                      addItemToInventoryEnchant(Material.LEATHER_BOOTS,Enchantment.PROTECTION_ENVIRONMENTAL,Color.BLUE,player,4);
                      addItemToInventoryEnchant(Material.LEATHER_CHESTPLATE,Enchantment.PROTECTION_ENVIRONMENTAL,Color.BLUE,player,4);
                      addItemToInventoryEnchant(Material.LEATHER_HELMET,Enchantment.PROTECTION_ENVIRONMENTAL,Color.BLUE,player,4);
@@ -147,17 +147,17 @@ public class PlayerInteractSign implements Listener {
                       itembow.addEnchantment(Enchantment.ARROW_DAMAGE, 5);
                     if(plugin.getConfig().getInt(player.getName()) == 1){
               Attackteleport(player);
-                     player.getInventory().addItem(new ItemStack[] {itembow});
-              player.getInventory().addItem(new ItemStack[] {potionstack});
-              player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.IRON_SWORD, 1)});
-              player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.ARROW, 10)});
+                     player.getInventory().addItem(itembow);
+              player.getInventory().addItem(potionstack);
+              player.getInventory().addItem(new ItemStack(Material.IRON_SWORD, 1));
+              player.getInventory().addItem(new ItemStack(Material.ARROW, 10));
               player.updateInventory();
                      }else if(plugin.getConfig().getInt(player.getName()) == 2){
                 	 //defend
-                     player.getInventory().addItem(new ItemStack[] {itembow});
-                     player.getInventory().addItem(new ItemStack[] {potionstack});
-                     player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.IRON_SWORD, 1)});
-                     player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.ARROW, 10)});
+                     player.getInventory().addItem(itembow);
+                     player.getInventory().addItem(potionstack);
+                     player.getInventory().addItem(new ItemStack(Material.IRON_SWORD, 1));
+                     player.getInventory().addItem(new ItemStack(Material.ARROW, 10));
                      player.updateInventory();
                      Defendteleport(player);
                      }else{
@@ -182,20 +182,20 @@ public class PlayerInteractSign implements Listener {
                  ItemStack dampotionstack = dampotion.toItemStack(128);
                          if(plugin.getConfig().getInt(player.getName()) == 1){
                          Attackteleport(player);
-                         player.getInventory().addItem(new ItemStack[] {healpotionstack});
-                         player.getInventory().addItem(new ItemStack[] {dampotionstack});
-                         player.getInventory().addItem(new ItemStack[] {potionstack1});
-                         player.getInventory().addItem(new ItemStack[] {healpotionstack});
-                         player.getInventory().addItem(new ItemStack[] {dampotionstack});
+                         player.getInventory().addItem(healpotionstack);
+                         player.getInventory().addItem(dampotionstack);
+                         player.getInventory().addItem(potionstack1);
+                         player.getInventory().addItem(healpotionstack);
+                         player.getInventory().addItem(dampotionstack);
                          addItemToInventoryEnchant(Material.LEATHER_LEGGINGS,Enchantment.PROTECTION_PROJECTILE,Color.RED,player,1);
                          addItemToInventoryEnchant(Material.LEATHER_HELMET,Enchantment.PROTECTION_PROJECTILE,Color.RED,player,1);
                          addItemToInventoryEnchant(Material.LEATHER_CHESTPLATE,Enchantment.PROTECTION_PROJECTILE,Color.RED,player,1);
                          addItemToInventoryEnchant(Material.LEATHER_BOOTS,Enchantment.PROTECTION_PROJECTILE,Color.RED,player,1);
                          player.updateInventory();
                           }else if(plugin.getConfig().getInt(player.getName()) == 2){
-                          player.getInventory().addItem(new ItemStack[] {potionstack1});
-                          player.getInventory().addItem(new ItemStack[] {healpotionstack});
-                          player.getInventory().addItem(new ItemStack[] {dampotionstack});
+                          player.getInventory().addItem(potionstack1);
+                          player.getInventory().addItem(healpotionstack);
+                          player.getInventory().addItem(dampotionstack);
                           addItemToInventoryEnchant(Material.LEATHER_LEGGINGS,Enchantment.PROTECTION_PROJECTILE,Color.BLUE,player,1);
                           addItemToInventoryEnchant(Material.LEATHER_HELMET,Enchantment.PROTECTION_PROJECTILE,Color.BLUE,player,1);
                           addItemToInventoryEnchant(Material.LEATHER_CHESTPLATE,Enchantment.PROTECTION_PROJECTILE,Color.BLUE,player,1);
@@ -231,7 +231,7 @@ public class PlayerInteractSign implements Listener {
 	    lam.setColor(color);
 	    lam.addEnchant(enchantment, enchantcount , false);
 	    item.setItemMeta(lam);
-	    player.getInventory().addItem(new ItemStack[] {item});
+	    player.getInventory().addItem(item);
 	   }
 
 //For armor only
@@ -241,7 +241,7 @@ public class PlayerInteractSign implements Listener {
     LeatherArmorMeta lam = (LeatherArmorMeta) item.getItemMeta();
     lam.setColor(color);
     item.setItemMeta(lam);
-    player.getInventory().addItem(new ItemStack[] {item});
+    player.getInventory().addItem(item);
    }
 
     private void getDefBlockLocation(Player player,PlayerInteractEvent event){
