@@ -169,9 +169,9 @@ public class PlayerInteractSign implements Listener {
                  //Mage class
 	             else if ((sign.getLine(0).equalsIgnoreCase("[Mage]") || sign.getLine(0).equalsIgnoreCase("[mage]")) && plugin.getStartGame()) {
                  @SuppressWarnings("deprecation")
-				Potion potion1 = new Potion(PotionType.POISON,1,true,false);
+				Potion poisonpotion = new Potion(PotionType.POISON,1,true,false);
                  @SuppressWarnings("deprecation")
-				ItemStack potionstack1 = potion1.toItemStack(5);
+				ItemStack poisonpotionstack = poisonpotion.toItemStack(5);
                  @SuppressWarnings("deprecation")
 				Potion healpotion = new Potion(PotionType.INSTANT_HEAL,1,true,false);
                  @SuppressWarnings("deprecation")
@@ -184,7 +184,7 @@ public class PlayerInteractSign implements Listener {
                          Attackteleport(player);
                          player.getInventory().addItem(healpotionstack);
                          player.getInventory().addItem(dampotionstack);
-                         player.getInventory().addItem(potionstack1);
+                         player.getInventory().addItem(poisonpotionstack);
                          player.getInventory().addItem(healpotionstack);
                          player.getInventory().addItem(dampotionstack);
                          addItemToInventoryEnchant(Material.LEATHER_LEGGINGS,Enchantment.PROTECTION_PROJECTILE,Color.RED,player,1);
@@ -193,7 +193,7 @@ public class PlayerInteractSign implements Listener {
                          addItemToInventoryEnchant(Material.LEATHER_BOOTS,Enchantment.PROTECTION_PROJECTILE,Color.RED,player,1);
                          player.updateInventory();
                           }else if(plugin.getConfig().getInt(player.getName()) == 2){
-                          player.getInventory().addItem(potionstack1);
+                          player.getInventory().addItem(poisonpotionstack);
                           player.getInventory().addItem(healpotionstack);
                           player.getInventory().addItem(dampotionstack);
                           addItemToInventoryEnchant(Material.LEATHER_LEGGINGS,Enchantment.PROTECTION_PROJECTILE,Color.BLUE,player,1);
