@@ -20,7 +20,7 @@ public class PlayerDeath implements Listener {
     public void onPlayerDeath(PlayerRespawnEvent event) {
 
         Player player = event.getPlayer();
-        Integer team = plugin.getConfig().getInt(player.getName());
+        int team = plugin.getConfig().getInt(player.getName());
 
         if (team == 1) {
 
