@@ -17,7 +17,7 @@ public class PlayerDeath implements Listener {
 	}
 	
 	@EventHandler(priority = EventPriority.HIGHEST)
-    public void onPlayerDeath(PlayerRespawnEvent event) {
+    public void onPlayerRespawn(PlayerRespawnEvent event) {
 
         Player player = event.getPlayer();
         int team = plugin.getConfig().getInt(player.getName());
